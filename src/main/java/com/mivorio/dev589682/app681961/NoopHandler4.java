@@ -1,0 +1,37 @@
+package com.mivorio.dev589682.app681961;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Handler with no effect. It is always disabled, reports code 0, and its setUp and attach return
+ * false.
+ */
+public final class NoopHandler4
+    extends BaseHandler
+{
+    @Override
+    protected final boolean isEnabled()
+    {
+        return false;
+    }
+
+    @Override
+    protected final int getCode()
+    {
+        return 0;
+    }
+
+    @Override
+    protected final boolean setUp(Activity context, View view)
+    {
+        return false;
+    }
+
+    @Override
+    public final boolean attach(Activity context, ViewGroup parent, int index)
+    {
+        return false;
+    }
+}
