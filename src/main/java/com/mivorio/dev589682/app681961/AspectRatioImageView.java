@@ -25,7 +25,7 @@ public class AspectRatioImageView extends ImageView {
 
 	public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		TypedArray a = context.obtainStyledAttributes(attrs, as.a.AspectRatioImageView, defStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 		// Bit flags: 1 keeps the given width and derives the height, 2 keeps the height and
 		// derives the width, 3 fits the drawable inside both.
 		int adjust = a.getInt(0, 0);

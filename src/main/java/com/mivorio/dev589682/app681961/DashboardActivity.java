@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 public abstract class DashboardActivity extends MivorioActivity {
 	private ImageView adImage;
 	/**
-	 * Stays -1 when the action bar is hidden or no name in getActivityNames() matches this class.
+	 * Stays -1 when the action bar is hidden or no name in getActivityClasses() matches this class.
 	 */
 	int itemIndex = -1;
 
@@ -43,7 +43,7 @@ public abstract class DashboardActivity extends MivorioActivity {
 		if (shouldHideActionBar()) {
 			ActionBar actionBar = this.getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.b(false);
+				actionBar.setDisplayHomeAsUpEnabled(false);
 			}
 		} else if (itemIndex == -1) {
 			// Finds the position of this activity among the app's activities.
@@ -52,7 +52,7 @@ public abstract class DashboardActivity extends MivorioActivity {
 			// in another package never matches.
 			final String name = this.getClass().getName();
 			final String packageName = this.getPackageName() + ".";
-			final String[] activityNames = getActivityNames();
+			final String[] activityNames = getActivityClasses();
 			int i = 0;
 			for (String activityName : activityNames) {
 				if (name.equals(packageName + activityName)) {

@@ -24,6 +24,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -257,7 +258,7 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -265,7 +266,7 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
      * applyCaptionState ignores position + 1 past the last page.
      */
     @Override
-    public void a(int position, float offset) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
         applyCaptionState(position, captionsShown, false);
         applyCaptionState(position + 1, captionsShown, false);
     }
@@ -380,7 +381,7 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
      * Clears viewPager.previousPage and reapplies the caption state to the page at position.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         viewPager.previousPage = null;
         applyCaptionState(position, captionsShown, false);
     }
@@ -494,11 +495,11 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this)
-                        .b(message)
-                        .a(listener)
-                        .b(listener)
-                        .a()
+                new AlertDialog.Builder(this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create()
                         .show();
             } else {
                 ActivityCompat.requestPermissions(this,

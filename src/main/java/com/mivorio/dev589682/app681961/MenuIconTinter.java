@@ -1,6 +1,7 @@
 package com.mivorio.dev589682.app681961;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter
@@ -14,11 +15,11 @@ public final class MenuIconTinter
         if (item != null) {
             Drawable curDrawable = item.getIcon();
             if (curDrawable != null) {
-                Drawable wrapDrawable = android.support.v4.a.a.a.g(curDrawable);
+                Drawable wrapDrawable = DrawableCompat.wrap(curDrawable);
 
                 // mutate() keeps this change from affecting other drawables that share the same
                 // constant state.
-                android.support.v4.a.a.a.a(wrapDrawable.mutate(), color);
+                DrawableCompat.setTint(wrapDrawable.mutate(), color);
 
                 item.setIcon(wrapDrawable);
             }

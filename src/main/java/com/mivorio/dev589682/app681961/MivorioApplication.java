@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.multidex.MultiDex;
 
+import com.squareup.otto.Bus;
+
 /**
  * Application class that makes the application resources available from any place.
  */
@@ -12,8 +14,8 @@ public class MivorioApplication extends AirBopApplication {
 	 * Resources taken in application onCreate. It can be used to get string, plural or other resources.
 	 */
 	private static Resources resources;
-	private com.squareup.a.a eventBus;
-	private static Context appContext;
+	private Bus eventBus;
+	static Context appContext;
 
 	/**
 	 * Null until onCreate has run.
@@ -33,7 +35,7 @@ public class MivorioApplication extends AirBopApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		eventBus = com.squareup.a.a.a;
+		eventBus = new Bus();
 		// Kept static so code without a Context, such as FileAssetProvider error messages, can
 		// read strings.
 		resources = getResources();

@@ -1,32 +1,34 @@
 package com.mivorio.dev589682.app681961;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes a marshaled Palette, or extracts a Palette from a decoded Bitmap.
  */
-public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
+public class PaletteBitmapDecoder implements ResourceDecoder {
 
     /**
      * paletteDecoder reads the marshaled form; bitmapDecoder is used when the data is an image.
      */
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteBitmapDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-                                com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteBitmapDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
+                                ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream wrappedStream, int width, int height) throws IOException {
+    private Resource<Palette> decodePalette(InputStream wrappedStream, int width, int height) throws IOException {
 
         InputStream stream = wrappedStream;
 
@@ -46,48 +48,48 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
         boolean isBitmap = stream.read() != 0;
         stream.reset();
 
-        com.bumptech.glide.load.b.l<android.support.v7.d.b> result;
+        Resource<Palette> result;
         if (isBitmap) {
-            com.bumptech.glide.load.b.l<Bitmap> bitmapResource = bitmapDecoder.a(stream, width, height);
+            Resource<Bitmap> bitmapResource = bitmapDecoder.decode(stream, width, height);
             try {
-                android.support.v7.d.b palette =
-                    new android.support.v7.d.b.a(bitmapResource.a())
-                        .a()
-                        .a(PaletteTargets.first)
-                        .a(PaletteTargets.second)
-                        .a(PaletteTargets.third)
-                        .a(PaletteTargets.fourth)
-                        .a(PaletteTargets.fifth)
-                        .a(PaletteTargets.sixth)
-                        .a(PaletteTargets.seventh)
-                        .a(PaletteTargets.eighth)
-                        .b();
+                Palette palette =
+                    new Palette.Builder(bitmapResource.get())
+                        .clearTargets()
+                        .addTarget(PaletteTargets.first)
+                        .addTarget(PaletteTargets.second)
+                        .addTarget(PaletteTargets.third)
+                        .addTarget(PaletteTargets.fourth)
+                        .addTarget(PaletteTargets.fifth)
+                        .addTarget(PaletteTargets.sixth)
+                        .addTarget(PaletteTargets.seventh)
+                        .addTarget(PaletteTargets.eighth)
+                        .generate();
                 // The fallback builder repeats the same eight targets in the same order before its
                 // list is cleared.
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
+                if (palette.getSwatches().isEmpty()) {
 
-                    // No swatches found: build again with the builder's list cleared
-                    android.support.v7.d.b.a paletteBuilder =
-                        new android.support.v7.d.b.a(bitmapResource.a())
-                            .a()
-                            .a(PaletteTargets.first)
-                            .a(PaletteTargets.second)
-                            .a(PaletteTargets.third)
-                            .a(PaletteTargets.fourth)
-                            .a(PaletteTargets.fifth)
-                            .a(PaletteTargets.sixth)
-                            .a(PaletteTargets.seventh)
-                            .a(PaletteTargets.eighth);
-                    paletteBuilder.a.clear();
+                    // No swatches found: build again with the builder's filters cleared
+                    Palette.Builder paletteBuilder =
+                        new Palette.Builder(bitmapResource.get())
+                            .clearTargets()
+                            .addTarget(PaletteTargets.first)
+                            .addTarget(PaletteTargets.second)
+                            .addTarget(PaletteTargets.third)
+                            .addTarget(PaletteTargets.fourth)
+                            .addTarget(PaletteTargets.fifth)
+                            .addTarget(PaletteTargets.sixth)
+                            .addTarget(PaletteTargets.seventh)
+                            .addTarget(PaletteTargets.eighth);
+                    paletteBuilder.clearFilters();
 
-                    palette = paletteBuilder.b();
+                    palette = paletteBuilder.generate();
                 }
 
-                result = new c_2<>(palette);
+                result = new SimpleResource<>(palette);
             } finally {
                 // Runs in finally, so the bitmap resource is handled even when building the
                 // palette throws.
-                bitmapResource.c();
+                bitmapResource.recycle();
             }
         } else {
             // Consumes the 0 marker written by PaletteEncoder, so paletteDecoder starts at the
@@ -96,18 +98,18 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
             if (nextByte != 0) {
                 throw new IOException("Cannot read palette magic.");
             }
-            result = paletteDecoder.a(stream, width, height);
+            result = paletteDecoder.decode(stream, width, height);
         }
         return result;
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l a(Object obj, int x, int y) throws IOException {
+    public final Resource decode(Object obj, int x, int y) throws IOException {
         return decodePalette((InputStream) obj, x, y);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteBitmapDecoder.class.getSimpleName();
     }
 }

@@ -1,5 +1,10 @@
 package com.mivorio.dev589682.app681961;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -7,20 +12,20 @@ import java.io.OutputStream;
  * Encodes a Palette behind a leading 0 byte, which marks the cached data
  * as a marshaled palette rather than an image.
  */
-public class PaletteEncoder implements com.bumptech.glide.load.f {
-    private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+public class PaletteEncoder implements ResourceEncoder {
+    private final ResourceEncoder<Palette> paletteEncoder;
 
-    public PaletteEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+    public PaletteEncoder(ResourceEncoder<Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
-    private boolean encodePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource, OutputStream os) {
+    private boolean encodePalette(Resource<Palette> resource, OutputStream os) {
         boolean result = false;
         try {
             // The 0 byte must come before the payload. PaletteBitmapDecoder uses it to choose the
             // palette path over image decoding.
             os.write(0);
-            result = paletteEncoder.a(resource, os);
+            result = paletteEncoder.encode(resource, os);
         } catch (IOException e) {
             // ignored
         }
@@ -30,13 +35,13 @@ public class PaletteEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public final boolean a(Object data, OutputStream os) {
+    public final boolean encode(Object data, OutputStream os) {
         // Unchecked cast: data must be a resource holding the palette type.
-        return encodePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) data, os);
+        return encodePalette((Resource<Palette>) data, os);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteEncoder.class.getSimpleName();
     }
 }

@@ -1,13 +1,19 @@
 package com.mivorio.dev589682.app681961;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * Glide target with no view. It hands the loaded palette to a PaletteCallback and reports a fixed
  * size.
  */
 public final class PaletteTarget
-    extends com.bumptech.glide.f.b.a
+    extends BaseTarget
 {
     PaletteCallback callback;
 
@@ -29,22 +35,22 @@ public final class PaletteTarget
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable)
+    public final void onLoadFailed(Exception e, Drawable errorDrawable)
     {
-        super.a(e, errorDrawable);
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public final void a(Drawable placeholder)
+    public final void onLoadStarted(Drawable placeholder)
     {
-        super.a(placeholder);
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public final void a(final Object resource, final com.bumptech.glide.f.a.c transition)
+    public final void onResourceReady(final Object resource, final GlideAnimation transition)
     {
         // A resource of any other type throws ClassCastException before the callback runs.
-        android.support.v7.d.b palette = (android.support.v7.d.b)resource;
+        Palette palette = (Palette)resource;
 
         // With a null callback the loaded palette is discarded.
         if (this.callback != null) {
@@ -53,15 +59,15 @@ public final class PaletteTarget
     }
 
     @Override
-    public final void a(com.bumptech.glide.f.b.g sizeCallback)
+    public final void getSize(SizeReadyCallback sizeCallback)
     {
-        // If com.bumptech.glide.h.h.a rejects the stored sizes, this throws instead of reporting
+        // If Util.isValidDimensions rejects the stored sizes, this throws instead of reporting
         // them.
-        if (!com.bumptech.glide.h.h.a(width, height)) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but"
                 + " given width: " + width + " and height: " + height + ", either"
                 + " provide dimensions in the constructor or call override()");
         }
-        sizeCallback.a(width, height);
+        sizeCallback.onSizeReady(width, height);
     }
 }

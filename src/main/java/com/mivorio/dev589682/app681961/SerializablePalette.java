@@ -1,6 +1,14 @@
 package com.mivorio.dev589682.app681961;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,14 +22,14 @@ final class SerializablePalette implements Serializable {
      * eight PaletteTargets. Static, so it is never serialized. If two objects give the same key,
      * the later put replaces the earlier one.
      */
-    private static final Map<String, android.support.v7.d.c> paletteKeys = new HashMap<>();
+    private static final Map<String, Target> paletteKeys = new HashMap<>();
     static {
-        paletteKeys.put(swatchKey(android.support.v7.d.c.b), android.support.v7.d.c.b);
-        paletteKeys.put(swatchKey(android.support.v7.d.c.a), android.support.v7.d.c.a);
-        paletteKeys.put(swatchKey(android.support.v7.d.c.c), android.support.v7.d.c.c);
-        paletteKeys.put(swatchKey(android.support.v7.d.c.e), android.support.v7.d.c.e);
-        paletteKeys.put(swatchKey(android.support.v7.d.c.f), android.support.v7.d.c.f);
-        paletteKeys.put(swatchKey(android.support.v7.d.c.d), android.support.v7.d.c.d);
+        paletteKeys.put(swatchKey(Target.VIBRANT), Target.VIBRANT);
+        paletteKeys.put(swatchKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        paletteKeys.put(swatchKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        paletteKeys.put(swatchKey(Target.MUTED), Target.MUTED);
+        paletteKeys.put(swatchKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        paletteKeys.put(swatchKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 
         paletteKeys.put(swatchKey(PaletteTargets.first), PaletteTargets.first);
         paletteKeys.put(swatchKey(PaletteTargets.second), PaletteTargets.second);
@@ -34,31 +42,61 @@ final class SerializablePalette implements Serializable {
     }
 
     /**
-     * The only instance field, so it is the only thing default serialization writes.
+     * The only instance field. Palette is not Serializable, so writeObject writes it as its
+     * swatches and the keys of its targets, and readObject builds it again from them.
      */
-    android.support.v7.d.b palette;
+    transient Palette palette;
 
-    public SerializablePalette(android.support.v7.d.b palette) {
+    public SerializablePalette(Palette palette) {
         this.palette = palette;
     }
 
     /**
-     * Joins j and elements of i, h and g with underscores, in the order i[2], i[1], h[0..2], i[0],
-     * g[0..2]. Objects whose fields match here get the same key.
+     * Joins the exclusive flag, the population and lightness weights, the lightness bounds, the
+     * saturation weight and the saturation bounds with underscores. Targets whose values match
+     * here get the same key.
      */
-    private static String swatchKey(android.support.v7.d.c swatch) {
+    private static String swatchKey(Target swatch) {
         StringBuilder sb = new StringBuilder();
-        sb.append(swatch.j);
-        sb.append("_").append(swatch.i[2]);
-        sb.append("_").append(swatch.i[1]);
-        sb.append("_").append(swatch.h[0]);
-        sb.append("_").append(swatch.h[1]);
-        sb.append("_").append(swatch.h[2]);
-        sb.append("_").append(swatch.i[0]);
-        sb.append("_").append(swatch.g[0]);
-        sb.append("_").append(swatch.g[1]);
-        sb.append("_").append(swatch.g[2]);
+        sb.append(swatch.isExclusive());
+        sb.append("_").append(swatch.getPopulationWeight());
+        sb.append("_").append(swatch.getLightnessWeight());
+        sb.append("_").append(swatch.getMinimumLightness());
+        sb.append("_").append(swatch.getTargetLightness());
+        sb.append("_").append(swatch.getMaximumLightness());
+        sb.append("_").append(swatch.getSaturationWeight());
+        sb.append("_").append(swatch.getMinimumSaturation());
+        sb.append("_").append(swatch.getTargetSaturation());
+        sb.append("_").append(swatch.getMaximumSaturation());
         return sb.toString();
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        List<Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (Target target : targets) {
+            out.writeUTF(swatchKey(target));
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException {
+        List<Palette.Swatch> swatches = new ArrayList<>();
+        for (int i = in.readInt(); i > 0; i--) {
+            swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
+        }
+        // A palette built from swatches runs no filters, so every target picks the same swatch
+        // as before.
+        Palette.Builder builder = new Palette.Builder(swatches);
+        for (int i = in.readInt(); i > 0; i--) {
+            builder.addTarget(paletteKeys.get(in.readUTF()));
+        }
+        palette = builder.generate();
     }
 
 }

@@ -1,6 +1,10 @@
 package com.mivorio.dev589682.app681961;
 
-import com.bumptech.glide.load.resource.c_2;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,19 +13,19 @@ import java.io.ObjectInputStream;
 /**
  * Decode a marshaled Palette.
  */
-public class SerializedPaletteDecoder implements com.bumptech.glide.load.e {
+public class SerializedPaletteDecoder implements ResourceDecoder {
 
     /**
      * Returns the palette from a single serialized SerializablePalette.
      */
     @SuppressWarnings("UnnecessaryLocalVariable")
-    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readPalette(InputStream is) throws IOException {
+    private static Resource<Palette> readPalette(InputStream is) throws IOException {
         try {
             // The stream must hold a SerializablePalette written with Java serialization, as
             // SerializedPaletteEncoder writes it.
             ObjectInputStream ois = new ObjectInputStream(is);
             SerializablePalette paletteWrapper = (SerializablePalette) ois.readObject();
-            com.bumptech.glide.load.b.l<android.support.v7.d.b> result = new c_2<>(paletteWrapper.palette);
+            Resource<Palette> result = new SimpleResource<>(paletteWrapper.palette);
             return result;
 
         } catch (Exception e) {
@@ -32,12 +36,12 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.e {
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l a(Object obj, int x, int y) throws IOException {
+    public final Resource decode(Object obj, int x, int y) throws IOException {
         return readPalette((InputStream) obj);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return SerializedPaletteDecoder.class.getSimpleName();
     }
 }

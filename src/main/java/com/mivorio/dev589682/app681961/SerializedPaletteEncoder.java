@@ -1,5 +1,10 @@
 package com.mivorio.dev589682.app681961;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -7,14 +12,14 @@ import java.io.OutputStream;
 /**
  * Encodes a Palette by Java serialization.
  */
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
+public class SerializedPaletteEncoder implements ResourceEncoder {
 
     /**
      * Wraps the resource's palette and serializes it to os. Returns false on any IOException.
      */
-    private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource, OutputStream os) {
+    private static boolean writePalette(Resource<Palette> resource, OutputStream os) {
 
-        android.support.v7.d.b palette = resource.a();
+        Palette palette = resource.get();
         SerializablePalette paletteWrapper = new SerializablePalette(palette);
 
         boolean result = false;
@@ -32,12 +37,12 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
 
 
     @Override
-    public final boolean a(Object obj, OutputStream os) {
-        return writePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>)obj, os);
+    public final boolean encode(Object obj, OutputStream os) {
+        return writePalette((Resource<Palette>)obj, os);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -39,14 +40,14 @@ public class TintableImageView extends ImageView {
 
             if (context != null) {
                 TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs,
-                        StyleableResources.Styleable.TintableImageView,
+                        R.styleable.TintableImageView,
                     defStyleAttr, 0);
 
                 // Attribute index 0 may hold a resource reference or an inline color. A nonzero
                 // resource id takes priority.
                 int res_id = a.getResourceId(0, 0);
                 if (res_id != 0) {
-                    tintList = android.support.v7.c.a.b.a(context, res_id);
+                    tintList = AppCompatResources.getColorStateList(context, res_id);
                 }
                 else {
                     tintList = a.getColorStateList(0);

@@ -1,0 +1,7 @@
+package com.mivorio.dev589682.app681961;
+
+final class AudioStates {
+	enum AudioState {
+		Paused
+	}
+}

@@ -1,0 +1,4 @@
+package com.mivorio.dev589682.app681961;
+
+public interface Callback {
+}
