@@ -37,8 +37,11 @@ public final class AdManager {
 		};
 	}
 
+	/**
+	 * One loader for the application.
+	 */
 	public static synchronized AdManager forContext(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new AdManager(context.getApplicationContext());
 		}
 		return instance;
