@@ -56,7 +56,7 @@ public class PhotoViewerTest {
 	}
 
 	@Test
-	public void captionsToggleAcrossLivePagesAndSurviveRecreation() {
+	public void captionsToggleAcrossLivePagesAndSurviveRecreation() throws Exception {
 		ActivityController<Gallery107254_Content> controller = open(0);
 		Gallery107254_Content viewer = controller.get();
 		RoboMenuItem captions = new RoboMenuItem(R.id.captions);
@@ -68,6 +68,9 @@ public class PhotoViewerTest {
 
 		viewer = controller.recreate().get();
 		assertEquals(View.GONE, page(viewer, 0).findViewById(R.id.caption_panel).getVisibility());
+		// Pages rebuilt from saved state load their photo too.
+		final PhotoView rebuilt = page(viewer, 0).findViewById(R.id.photo);
+		waitFor(() -> rebuilt.getDrawable() != null);
 		viewer.viewPager.setCurrentItem(2, false);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, page(viewer, 2).findViewById(R.id.caption_panel).getVisibility());
