@@ -1,7 +1,6 @@
 package com.mivorio.dev589682.app681961;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,15 +74,17 @@ public class GalleryGridTest {
 	public void loaderCachesAndTheCallbackDropsAResultForAnotherTag() throws Exception {
 		AdManager loader = AdManager.forContext(RuntimeEnvironment.getApplication());
 		final ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+		// The cell was bound to another photo before this result came.
 		view.setTag("another/path.jpg");
-		final ImageView waiting = new ImageView(RuntimeEnvironment.getApplication());
-		waiting.setTag(PHOTO_1);
-		assertNull(loader.load(PHOTO_1, new ImageTagCallback(view, PHOTO_1)));
-		assertNull(loader.load(PHOTO_1, new ImageTagCallback(waiting, PHOTO_1)));
-		waitFor(() -> waiting.getDrawable() != null);
+		final BitmapDrawable[] loaded = new BitmapDrawable[1];
+		assertNull(loader.load(PHOTO_1, drawable -> {
+			new ImageTagCallback(view, PHOTO_1).onImageLoaded(drawable);
+			loaded[0] = drawable;
+		}));
+		waitFor(() -> loaded[0] != null);
 
 		assertNull(view.getDrawable());
 		assertEquals("another/path.jpg", view.getTag());
-		assertSame(waiting.getDrawable(), loader.load(PHOTO_1, new ImageTagCallback(view, PHOTO_1)));
+		assertSame(loaded[0], loader.load(PHOTO_1, new ImageTagCallback(view, PHOTO_1)));
 	}
 }
