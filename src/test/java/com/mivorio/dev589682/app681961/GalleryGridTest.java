@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -43,6 +44,8 @@ public class GalleryGridTest {
 			}
 			return true;
 		});
+		// 320x470 px: cells start at 106 px, 3.02 columns round up to 4, and 320 / 4 = 80 px cells.
+		assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 		int[] colours = { Color.RED, Color.GREEN, Color.BLUE };
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			ImageView thumbnail = grid.getChildAt(i).findViewById(R.id.thumbnail);
@@ -50,6 +53,7 @@ public class GalleryGridTest {
 			assertEquals(64, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
 			assertEquals("cell " + i, dominant(colours[i]), dominant(pixel));
 			assertNull(thumbnail.getTag());
+			assertEquals(80, thumbnail.getLayoutParams().width);
 		}
 	}
 
