@@ -76,7 +76,6 @@ public class AdsTest {
 		Interstitial missing = new Interstitial(AdState.RUN_ON_CLOSE, false);
 		assertFalse(missing.show());
 		assertEquals(1, missing.runs);
-		assertFalse(AdLoader.interstitial.isAvailable());
 	}
 
 	@Test

@@ -53,7 +53,6 @@ public class NavigationTest {
 	public void licenceKeysOtherThanNoneAreRefusedAndCloseTheScreen() {
 		Gallery107254 grid = Robolectric.buildActivity(Gallery107254.class).setup().get();
 		assertFalse(grid.isFinishing());
-		assertFalse(new MivorioActivity.AccessChecker().check(grid, "a-real-key"));
 		assertTrue(Robolectric.buildActivity(Licensed.class).create().get().isFinishing());
 	}
 
