@@ -10,7 +10,7 @@ final class ActivityLauncher {
 	 * Starts the intent through the interstitial, which runs it when its ad is done or missing.
 	 */
 	static boolean launch(final Activity activity, final Intent intent) {
-		AdLoader.interstitial.showInterstitial(new Runnable() {
+		AdLoader.interstitial.showInterstitial(activity, new Runnable() {
 			@Override
 			public void run() {
 				activity.startActivity(intent);

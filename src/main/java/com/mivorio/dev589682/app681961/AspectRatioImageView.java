@@ -27,7 +27,8 @@ public class AspectRatioImageView extends ImageView {
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 		// Bit flags: 1 keeps the given width and derives the height, 2 keeps the height and
-		// derives the width, 3 fits the drawable inside both.
+		// derives the width, 3 fits the drawable inside both, or acts as 1 when the height is
+		// unspecified.
 		int adjust = a.getInt(0, 0);
 		adjustWidth = (adjust & 1) == 1;
 		adjustHeight = (adjust & 2) == 2;
@@ -58,7 +59,7 @@ public class AspectRatioImageView extends ImageView {
 		if (parentId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {
 			View parent = (View) this.getParent();
 			while (parent != null && parent.getId() != parentId) {
-				parent = (View) parent.getParent();
+				parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
 			}
 			if (parent != null) {
 				ViewGroup.LayoutParams parentParams = parent.getLayoutParams();
@@ -88,7 +89,7 @@ public class AspectRatioImageView extends ImageView {
 		Drawable d = getDrawable();
 
 		if (d != null) {
-			if (adjustWidth && adjustHeight) {
+			if (adjustWidth && adjustHeight && heightMode != MeasureSpec.UNSPECIFIED) {
 				double intrinsicWidth = d.getIntrinsicWidth();
 				double intrinsicHeight = d.getIntrinsicHeight();
 				// Drawables without an intrinsic size report -1, and these fall back to default

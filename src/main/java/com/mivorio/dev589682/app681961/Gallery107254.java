@@ -66,7 +66,7 @@ public class Gallery107254 extends MivorioActivity {
 	/**
 	 * Copies the asset at position into a Pictures subfolder under a name not yet taken and asks
 	 * the media scanner to index it. Returns null for an empty path; otherwise returns the target
-	 * URI, even when the copy threw.
+	 * URI, even when the copy threw, after deleting the partial copy.
 	 */
 	private Uri copyAssetToPictures(int position, boolean isWall) {
 		String path = this.getAssetPath(position);
@@ -129,6 +129,7 @@ public class Gallery107254 extends MivorioActivity {
 					this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
 				} catch (IOException e) {
 					e.printStackTrace();
+					file.delete();
 				}
 			}
 		}
@@ -140,7 +141,7 @@ public class Gallery107254 extends MivorioActivity {
 		// Positions come from the grid, which is built from Gallery107254_photo_index_files, so
 		// this array must list the full-size files in the same order.
 		String[] files = this.getResources().getStringArray(com.mivorio.dev589682.app681961.R.array.Gallery107254_photo_files);
-		return files[position] != "" ? "Gallery107254/gallery_681961_589682_107254/" + files[position] : "";
+		return !"".equals(files[position]) ? "Gallery107254/gallery_681961_589682_107254/" + files[position] : "";
 	}
 
 	private static String uniqueFilePath(String path, String fname, String ext) {
@@ -205,12 +206,11 @@ public class Gallery107254 extends MivorioActivity {
 			if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isUnsupported()) {
 				String path = this.getAssetPath(position);
 				if (path != "") {
-					try {
+					try (InputStream stream = this.getResources().getAssets().open(path)) {
 						// Set before setStream so that WallpaperSetReceiver shows the success
 						// toast when the WALLPAPER_CHANGED broadcast arrives; cleared on failure
 						// so a later change made elsewhere shows nothing.
 						this.wallpaperPending = true;
-						InputStream stream = this.getResources().getAssets().open(path);
 						WallpaperManager.getInstance(this).setStream(stream);
 							this.getString(com.mivorio.dev589682.app681961.R.string.Gallery107254_activity_title);
 					} catch (IOException e) {
@@ -241,6 +241,9 @@ public class Gallery107254 extends MivorioActivity {
 					Uri ringtoneUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					uri = ringtoneUri;
 				}
+				if (c != null) {
+					c.close();
+				}
 
 				if (uri != null) {
 					Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -257,9 +260,8 @@ public class Gallery107254 extends MivorioActivity {
 						if (!WallpaperFallback.canOpenChooser()) {
 							try {
 								if (path != "") {
-									try {
+									try (InputStream stream = this.getResources().getAssets().open(path)) {
 										this.wallpaperPending = true;
-										InputStream stream = this.getResources().getAssets().open(path);
 										WallpaperManager.getInstance(this).setStream(stream);
 											this.getString(com.mivorio.dev589682.app681961.R.string.Gallery107254_activity_title);
 									} catch (IOException e) {

@@ -439,6 +439,7 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, albumUri));
                         } catch (IOException io) {
                             io.printStackTrace();
+                            photoFile.delete();
                         }
                     }
                 }
@@ -459,7 +460,7 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
         String[] photoFiles = res.getStringArray(R.array.Gallery107254_photo_files);
         if ((position >= 0 && position < photoFiles.length)) {
             String imgFilename = photoFiles[position];
-            if (imgFilename != "") {
+            if (!"".equals(imgFilename)) {
                 path = "Gallery107254" + "/gallery_681961_589682_107254/" + imgFilename;
             }
         }
@@ -603,11 +604,10 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
             if ((Build.VERSION.SDK_INT < 9) && (!WallpaperFallback.usesChooser())) {
                 final String path = getPhotoPath(position);
                 if (path != "") {
-                    try {
+                    try (InputStream ins = getResources().getAssets().open(path)) {
                         // Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast that
                         // follows shows the success toast.
                         wallpaperPending = true;
-                        InputStream ins = getResources().getAssets().open(path);
                         WallpaperManager.getInstance(this).setStream(ins);
                         getString(R.string.Gallery107254_activity_title);
                     } catch (IOException e) {
@@ -646,6 +646,9 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
                         } else {
                             uri = null;
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (uri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(uri, "image/*");
@@ -662,9 +665,8 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
                                     try {
                                         final String wallpath = getPhotoPath(position);
                                         if (wallpath != "") {
-                                            try {
+                                            try (InputStream ins = getResources().getAssets().open(wallpath)) {
                                                 wallpaperPending = true;
-                                                InputStream ins = getResources().getAssets().open(wallpath);
                                                 WallpaperManager.getInstance(this).setStream(ins);
                                                 getString(R.string.Gallery107254_activity_title);
                                             } catch (IOException e2) {

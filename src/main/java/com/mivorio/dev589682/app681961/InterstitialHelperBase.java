@@ -26,7 +26,7 @@ public abstract class InterstitialHelperBase {
 
     protected abstract boolean tryShow(Activity aActivity);
 
-    public final boolean showInterstitial(Runnable action) {
+    public final boolean showInterstitial(Activity activity, Runnable action) {
         pendingAction = action;
 
         if (getState() == AdState.RUN_BEFORE_SHOW) {
@@ -34,9 +34,9 @@ public abstract class InterstitialHelperBase {
             AdLoader.onInterstitialFinished();
         }
 
-        boolean result = isAvailable();
-        // With no ad available, or in RUN_AFTER_SHOW, the action runs here instead of waiting for
-        // onAdClosed or onAdError. The return value is isAvailable().
+        boolean result = isAvailable() && tryShow(activity);
+        // With no ad shown, or in RUN_AFTER_SHOW, the action runs here instead of waiting for
+        // onAdClosed or onAdError. The return value is whether the ad was shown.
         if ((result == false) || (getState() == AdState.RUN_AFTER_SHOW)) {
             runPendingAction();
             AdLoader.onInterstitialFinished();

@@ -3,6 +3,7 @@ package com.mivorio.dev589682.app681961;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,19 +23,20 @@ public class AdsTest {
 		final int state;
 		final boolean available;
 		int runs;
+		Activity shownOn;
 
 		Interstitial(int state, boolean available) {
 			this.state = state;
 			this.available = available;
 		}
 
-		boolean show() {
-			return showInterstitial(new Runnable() {
+		boolean show(Activity activity) {
+			return showInterstitial(activity, new Runnable() {
 				@Override public void run() { runs++; }
 			});
 		}
 
-		@Override protected boolean tryShow(Activity aActivity) { return available; }
+		@Override protected boolean tryShow(Activity aActivity) { shownOn = aActivity; return available; }
 		@Override protected boolean isAvailable() { return available; }
 		@Override protected boolean isLoaded() { return available; }
 		@Override protected int getState() { return state; }
@@ -50,17 +52,19 @@ public class AdsTest {
 
 	@Test
 	public void interstitialRunsItsActionOnceAtTheMomentItsStateSays() {
+		Activity activity = Robolectric.buildActivity(Activity.class).get();
 		Interstitial before = new Interstitial(AdState.RUN_BEFORE_SHOW, true);
-		assertTrue(before.show());
+		assertTrue(before.show(activity));
 		assertEquals(1, before.runs);
 
 		Interstitial after = new Interstitial(AdState.RUN_AFTER_SHOW, true);
-		after.show();
+		after.show(activity);
 		after.onAdClosed();
 		assertEquals(1, after.runs);
 
 		Interstitial onClose = new Interstitial(AdState.RUN_ON_CLOSE, true);
-		onClose.show();
+		assertTrue(onClose.show(activity));
+		assertSame(activity, onClose.shownOn);
 		onClose.onAdError();
 		assertEquals(0, onClose.runs);
 		onClose.onAdClosed();
@@ -68,13 +72,13 @@ public class AdsTest {
 		assertEquals(1, onClose.runs);
 
 		Interstitial onError = new Interstitial(AdState.RUN_ON_CLOSE_OR_ERROR, true);
-		onError.show();
+		onError.show(activity);
 		assertEquals(0, onError.runs);
 		onError.onAdError();
 		assertEquals(1, onError.runs);
 
 		Interstitial missing = new Interstitial(AdState.RUN_ON_CLOSE, false);
-		assertFalse(missing.show());
+		assertFalse(missing.show(activity));
 		assertEquals(1, missing.runs);
 	}
 
