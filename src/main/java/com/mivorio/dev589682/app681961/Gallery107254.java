@@ -506,7 +506,7 @@ public class Gallery107254 extends MivorioActivity {
 	}
 
 	public final class GalleryAdapter extends RecyclerView.Adapter {
-		private AdManager imageLoader = null;
+		private ImageLoader imageLoader = null;
 		int resourceId;
 		Resources resources;
 		String[] photoFiles;
@@ -519,7 +519,7 @@ public class Gallery107254 extends MivorioActivity {
 			this.photoFiles = this.resources.getStringArray(this.resourceId);
 			this.context = context;
 			this.inflater = LayoutInflater.from(context);
-			this.imageLoader = AdManager.forContext(context);
+			this.imageLoader = ImageLoader.forContext(context);
 		}
 
 		@Override

@@ -81,7 +81,7 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
      * Reused by the rationale dialog's request; onRequestPermissionsResult acts only on code 2.
      */
     private int permissionRequestCode;
-    private AdManager adHelper = null;
+    private ImageLoader imageLoader = null;
 
     @Override
     public String[] getActivityClasses() {
@@ -169,9 +169,9 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
             captionsShown = captionsEnabled;
         }
 
-        // Must exist before the adapter builds pages, because getItem hands adHelper to each
+        // Must exist before the adapter builds pages, because getItem hands imageLoader to each
         // PhotoViewerFragment.
-        adHelper = AdManager.create(this);
+        imageLoader = ImageLoader.forContext(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
@@ -765,7 +765,7 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
                     String caption = photoCaptions[position];
                     String path = "Gallery107254" + "/gallery_681961_589682_107254" + "/" + name;
                     // New pages start with the current captionsShown.
-                    fragment = PhotoViewerFragment.newInstance(path, title, caption, captionsShown, adHelper);
+                    fragment = PhotoViewerFragment.newInstance(path, title, caption, captionsShown, imageLoader);
                 }
             }
             return fragment;

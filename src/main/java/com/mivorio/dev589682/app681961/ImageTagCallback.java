@@ -9,7 +9,7 @@ import java.lang.ref.SoftReference;
  * Sets a loaded image only while the view is still reachable and its String tag equals
  * expectedTag, ignoring case. Otherwise the result is dropped.
  */
-public final class ImageTagCallback implements AdManager.ImageCallback
+public final class ImageTagCallback implements ImageLoader.ImageCallback
 {
     private final SoftReference<ImageView> viewRef;
     private final String expectedTag;

@@ -11,7 +11,7 @@ import java.lang.ref.SoftReference;
  * reachable and its String tag still matches, ignoring case.
  */
 public final class PhotoTagCallback
-    implements AdManager.ImageCallback
+    implements ImageLoader.ImageCallback
 {
     private final SoftReference<PhotoView> viewRef;
     private final String expectedTag;

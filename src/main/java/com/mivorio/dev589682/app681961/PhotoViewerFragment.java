@@ -19,10 +19,10 @@ public class PhotoViewerFragment extends Fragment {
 	private static final String ARG_CAPTION = "caption";
 	private static final String ARG_CAPTIONS_SHOWN = "captionsShown";
 
-	private AdManager imageLoader;
+	private ImageLoader imageLoader;
 	private SlidingPanel panel;
 
-	public static PhotoViewerFragment newInstance(String path, String title, String caption, boolean captionsShown, AdManager imageLoader) {
+	public static PhotoViewerFragment newInstance(String path, String title, String caption, boolean captionsShown, ImageLoader imageLoader) {
 		PhotoViewerFragment fragment = new PhotoViewerFragment();
 		Bundle args = new Bundle();
 		args.putString(ARG_PATH, path);
@@ -48,7 +48,7 @@ public class PhotoViewerFragment extends Fragment {
 		getActivity().registerForContextMenu(photo);
 		// A page rebuilt from saved state has lost the loader it was given.
 		if (imageLoader == null) {
-			imageLoader = AdManager.forContext(getActivity());
+			imageLoader = ImageLoader.forContext(getActivity());
 		}
 		String path = args.getString(ARG_PATH);
 		photo.setTag(path);

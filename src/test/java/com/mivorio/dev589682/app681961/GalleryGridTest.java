@@ -76,7 +76,7 @@ public class GalleryGridTest {
 
 	@Test
 	public void loaderCachesAndTheCallbackDropsAResultForAnotherTag() throws Exception {
-		AdManager loader = AdManager.forContext(RuntimeEnvironment.getApplication());
+		ImageLoader loader = ImageLoader.forContext(RuntimeEnvironment.getApplication());
 		final ImageView view = new ImageView(RuntimeEnvironment.getApplication());
 		// The cell was bound to another photo before this result came.
 		view.setTag("another/path.jpg");

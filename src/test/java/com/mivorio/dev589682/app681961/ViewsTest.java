@@ -139,7 +139,7 @@ public class ViewsTest {
 		assertEquals(16, TextureLimits.maxHeight);
 
 		final BitmapDrawable[] loaded = new BitmapDrawable[1];
-		AdManager.forContext(activity).load(PHOTO_1, drawable -> loaded[0] = drawable);
+		ImageLoader.forContext(activity).load(PHOTO_1, drawable -> loaded[0] = drawable);
 		waitFor(() -> loaded[0] != null);
 		// 64x48 halves twice to fit 16 px of height.
 		assertEquals(16, loaded[0].getBitmap().getWidth());

@@ -1,6 +1,5 @@
 package com.mivorio.dev589682.app681961;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -18,15 +17,15 @@ import java.util.concurrent.Executors;
 /**
  * Loads images from the assets off the main thread and keeps them in a memory cache.
  */
-public final class AdManager {
-	private static AdManager instance;
+public final class ImageLoader {
+	private static ImageLoader instance;
 
 	private final Context context;
 	private final LruCache<String, BitmapDrawable> cache;
 	private final ExecutorService executor = Executors.newSingleThreadExecutor();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-	private AdManager(Context context) {
+	private ImageLoader(Context context) {
 		this.context = context;
 		// An eighth of the heap, counted in bytes.
 		cache = new LruCache<String, BitmapDrawable>((int) (Runtime.getRuntime().maxMemory() / 8)) {
@@ -40,15 +39,11 @@ public final class AdManager {
 	/**
 	 * One loader for the application.
 	 */
-	public static synchronized AdManager forContext(Context context) {
+	public static synchronized ImageLoader forContext(Context context) {
 		if (instance == null || instance.context != context.getApplicationContext()) {
-			instance = new AdManager(context.getApplicationContext());
+			instance = new ImageLoader(context.getApplicationContext());
 		}
 		return instance;
-	}
-
-	public static AdManager create(Activity activity) {
-		return forContext(activity);
 	}
 
 	/**
