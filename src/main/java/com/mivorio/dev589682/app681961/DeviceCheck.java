@@ -5,14 +5,6 @@ import android.content.Intent;
 
 final class DeviceCheck {
 	/**
-	 * Same question as DeviceCompat.isWallpaperUnsupported: true when the device can't take a
-	 * wallpaper from an app.
-	 */
-	static boolean isSupported() {
-		return DeviceCompat.isWallpaperUnsupported();
-	}
-
-	/**
 	 * A chooser that shares the app's name and store link as text.
 	 */
 	static Intent createShareIntent(Activity activity) {

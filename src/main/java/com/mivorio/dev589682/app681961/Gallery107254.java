@@ -49,16 +49,16 @@ public class Gallery107254 extends MivorioActivity {
 	protected RecyclerView.LayoutManager layoutManager;
 	protected RecyclerView recyclerView;
 	int requestCode;
-	Gallery107254.GalleryAdapter adapter;
-	int themeId = -1;
+	GalleryAdapter adapter;
+	int activityIndex = -1;
 	private int unusedMode = -1;
 	/**
-	 * The wallpaper action is offered only when DeviceCheck.isSupported() returns false.
+	 * The wallpaper action is offered only when DeviceCompat.isWallpaperUnsupported() returns false.
 	 */
-	private boolean wallpaperEnabled = !DeviceCheck.isSupported();
+	private boolean wallpaperEnabled = !DeviceCompat.isWallpaperUnsupported();
 	private boolean shareEnabled = true;
 	private boolean wallpaperPending = false;
-	private final BroadcastReceiver wallpaperReceiver = new Gallery107254.WallpaperSetReceiver();
+	private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
 	private int pendingPosition;
 	private int thumbnailSize = 0;
 	private int spanCount = 0;
@@ -99,8 +99,8 @@ public class Gallery107254 extends MivorioActivity {
 			}
 
 			File dir;
-			if (Build.VERSION.SDK_INT >= 8) {
-				dir = new File(Environment.getExternalStoragePublicDirectory("Pictures"), "أسماء بنات بالصور - بدون نت");
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+				dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "أسماء بنات بالصور - بدون نت");
 			} else {
 				dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "أسماء بنات بالصور - بدون نت");
 			}
@@ -126,7 +126,7 @@ public class Gallery107254 extends MivorioActivity {
 					copyStream(this.getResources().getAssets().openFd(path), file);
 					// Scanning puts the copy into MediaStore, which setAsWallpaper then queries by
 					// _data path.
-					this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+					this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 				} catch (IOException e) {
 					e.printStackTrace();
 					file.delete();
@@ -140,7 +140,7 @@ public class Gallery107254 extends MivorioActivity {
 	private String getAssetPath(int position) {
 		// Positions come from the grid, which is built from Gallery107254_photo_index_files, so
 		// this array must list the full-size files in the same order.
-		String[] files = this.getResources().getStringArray(com.mivorio.dev589682.app681961.R.array.Gallery107254_photo_files);
+		String[] files = this.getResources().getStringArray(R.array.Gallery107254_photo_files);
 		return !"".equals(files[position]) ? "Gallery107254/gallery_681961_589682_107254/" + files[position] : "";
 	}
 
@@ -203,7 +203,7 @@ public class Gallery107254 extends MivorioActivity {
 			Uri uri = null;
 			// Before API 9 the asset stream goes straight to WallpaperManager. Later versions copy
 			// the file to Pictures and pass its MediaStore URI to an ATTACH_DATA chooser.
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isUnsupported()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.usesChooser()) {
 				String path = this.getAssetPath(position);
 				if (path != "") {
 					try (InputStream stream = this.getResources().getAssets().open(path)) {
@@ -212,11 +212,9 @@ public class Gallery107254 extends MivorioActivity {
 						// so a later change made elsewhere shows nothing.
 						this.wallpaperPending = true;
 						WallpaperManager.getInstance(this).setStream(stream);
-							this.getString(com.mivorio.dev589682.app681961.R.string.Gallery107254_activity_title);
 					} catch (IOException e) {
 						this.wallpaperPending = false;
-						// Toast duration 1 is Toast.LENGTH_LONG.
-						Toast.makeText(this, com.mivorio.dev589682.app681961.R.string.failed_to_set_wallpaper, 1).show();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			} else if (this.wallpaperEnabled) {
@@ -233,40 +231,35 @@ public class Gallery107254 extends MivorioActivity {
 				Cursor c = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filepath}, null);
 				if (c != null && c.moveToFirst()) {
 					int id = c.getInt(c.getColumnIndex("_id"));
-					Uri ringtoneUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-					uri = ringtoneUri;
+					uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 				} else if (file.exists()) {
 					ContentValues values = new ContentValues();
 					values.put("_data", filepath);
-					Uri ringtoneUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-					uri = ringtoneUri;
+					uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 				}
 				if (c != null) {
 					c.close();
 				}
 
 				if (uri != null) {
-					Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 					intent.setDataAndType(uri, "image/*");
 					intent.putExtra("mimeType", "image/*");
-					Intent chooserIntent = Intent.createChooser(intent, this.getString(com.mivorio.dev589682.app681961.R.string.set_as_chooser_title));
-					// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-					chooserIntent.addFlags(268435456);
-				this.getString(com.mivorio.dev589682.app681961.R.string.Gallery107254_activity_title);
+					Intent chooserIntent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
+					chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 					try {
 						this.startActivity(chooserIntent);
 					} catch (ActivityNotFoundException notFound) {
-						if (!WallpaperFallback.canOpenChooser()) {
+						if (!WallpaperFallback.isAvailable()) {
 							try {
 								if (path != "") {
 									try (InputStream stream = this.getResources().getAssets().open(path)) {
 										this.wallpaperPending = true;
 										WallpaperManager.getInstance(this).setStream(stream);
-											this.getString(com.mivorio.dev589682.app681961.R.string.Gallery107254_activity_title);
 									} catch (IOException e) {
 										this.wallpaperPending = false;
-										Toast.makeText(this, com.mivorio.dev589682.app681961.R.string.failed_to_set_wallpaper, 1).show();
+										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 									}
 								}
 							} catch (NullPointerException ignored) {
@@ -290,12 +283,12 @@ public class Gallery107254 extends MivorioActivity {
 
 	@Override
 	public final String[] getActivityClasses() {
-		return this.getResources().getStringArray(com.mivorio.dev589682.app681961.R.array.activity_000_classes);
+		return this.getResources().getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override
 	protected final String getActivityTitle() {
-			return this.getString(com.mivorio.dev589682.app681961.R.string.Gallery107254_activity_title);
+			return this.getString(R.string.Gallery107254_activity_title);
 	}
 
 	@Override
@@ -316,7 +309,7 @@ public class Gallery107254 extends MivorioActivity {
 		// sets the wallpaper, 3 shares. An id of -1 (RecyclerView.NO_POSITION) goes to the
 		// superclass.
 		int position = item.getItemId();
-		if (position != -1) {
+		if (position != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 			case 1:
 				if (this.wallpaperEnabled) {
@@ -324,10 +317,9 @@ public class Gallery107254 extends MivorioActivity {
 					// resumes the action with pendingPosition.
 					requestCode = 2;
 					pendingPosition = position;
-					// 0 is PackageManager.PERMISSION_GRANTED.
-					if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+					if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-							String message = this.getString(com.mivorio.dev589682.app681961.R.string.file_save_permission_request);
+							String message = this.getString(R.string.file_save_permission_request);
 							DialogInterface.OnClickListener onClick = new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
@@ -355,14 +347,14 @@ public class Gallery107254 extends MivorioActivity {
 				if (this.shareEnabled) {
 					Intent intent = null;
 					if (this.shareEnabled) {
-						Intent shareIntent = new Intent("android.intent.action.SEND");
+						Intent shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setType("image/jpeg");
 						String imagePath = this.getAssetPath(position);
 						if (imagePath != "") {
 							// The receiving app reads the image through this app's
 							// FileAssetProvider authority, with the asset path appended.
-							shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev589682.app681961.provider.FileAssetProvider/" + imagePath));
-							intent = Intent.createChooser(shareIntent, getString(com.mivorio.dev589682.app681961.R.string.share_using));
+							shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev589682.app681961.provider.FileAssetProvider/" + imagePath));
+							intent = Intent.createChooser(shareIntent, getString(R.string.share_using));
 						}
 					}
 
@@ -384,24 +376,24 @@ public class Gallery107254 extends MivorioActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
 		this.registerReceiver(this.wallpaperReceiver, filter);
-		if (this.themeId == -1) {
-			this.themeId = NavigationHelper.getActivityIndex(this);
+		if (this.activityIndex == -1) {
+			this.activityIndex = NavigationHelper.getActivityIndex(this);
 		}
 
 		this.setupContentView();
 
-		recyclerView = (RecyclerView)this.findViewById(com.mivorio.dev589682.app681961.R.id.recycler);
+		recyclerView = this.findViewById(R.id.recycler);
 		if (this.recyclerView != null) {
-			Display display = ((WindowManager)this.getSystemService("window")).getDefaultDisplay();
+			Display display = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			// Cells start at a third of the shorter screen side, then the column count is rounded
 			// up and the width split evenly. At 1080x1920 that gives 360 px, 3 columns and 360 px
 			// cells; at 1920x1080, 360 px, 5.33 rounded up to 6 columns, and 320 px cells.
 			this.thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 			this.spanCount = display.getWidth() / this.thumbnailSize;
-			if (this.spanCount < (double)display.getWidth() / (double)this.thumbnailSize) {
+			if (this.spanCount < (double)display.getWidth() / this.thumbnailSize) {
 				++this.spanCount;
 			}
 
@@ -421,7 +413,7 @@ public class Gallery107254 extends MivorioActivity {
 
 			this.recyclerView.setLayoutManager(this.layoutManager);
 
-			adapter = new Gallery107254.GalleryAdapter(this);
+			adapter = new GalleryAdapter(this);
 
 			if (this.layoutType == 1) {
 				this.recyclerView.addItemDecoration(new SpacingItemDecoration(this));
@@ -430,7 +422,7 @@ public class Gallery107254 extends MivorioActivity {
 			this.recyclerView.setAdapter(adapter);
 		}
 
-		LinearLayout adLayout = (LinearLayout)this.findViewById(com.mivorio.dev589682.app681961.R.id.contentAdLayout);
+		LinearLayout adLayout = this.findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, adLayout);
 	}
 
@@ -486,7 +478,7 @@ public class Gallery107254 extends MivorioActivity {
 
 	@Override
 	protected final void setLayout() {
-		this.setContentView(com.mivorio.dev589682.app681961.R.layout.photo_index_main);
+		this.setContentView(R.layout.photo_index_main);
 	}
 
 	private final class WallpaperSetReceiver extends BroadcastReceiver {
@@ -498,7 +490,7 @@ public class Gallery107254 extends MivorioActivity {
 			// Only changes this activity started are reported; any other wallpaper change is
 			// ignored.
 			if (Gallery107254.this.wallpaperPending) {
-				Toast.makeText(context, com.mivorio.dev589682.app681961.R.string.wallpaper_set_successfully, 1).show();
+				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				Gallery107254.this.wallpaperPending = false;
 			}
 
@@ -514,7 +506,7 @@ public class Gallery107254 extends MivorioActivity {
 		private final LayoutInflater inflater;
 
 		public GalleryAdapter(Context context) {
-			this.resourceId = com.mivorio.dev589682.app681961.R.array.Gallery107254_photo_index_files;
+			this.resourceId = R.array.Gallery107254_photo_index_files;
 			this.resources = Gallery107254.this.getResources();
 			this.photoFiles = this.resources.getStringArray(this.resourceId);
 			this.context = context;
@@ -529,7 +521,7 @@ public class Gallery107254 extends MivorioActivity {
 
 		@Override
 		public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-			Gallery107254.GalleryAdapter.ThumbnailViewHolder viewHolder = (Gallery107254.GalleryAdapter.ThumbnailViewHolder)holder;
+			ThumbnailViewHolder viewHolder = (ThumbnailViewHolder)holder;
 			if (viewHolder != null && viewHolder.thumbnail != null) {
 				// Uses the same asset folder prefix as getAssetPath, but thumbnails come from the
 				// index-files array.
@@ -550,8 +542,8 @@ public class Gallery107254 extends MivorioActivity {
 		@Override
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-			View view = layoutInflater.inflate(com.mivorio.dev589682.app681961.R.layout.index_grid_entry, parent, false);
-			return new Gallery107254.GalleryAdapter.ThumbnailViewHolder(view);
+			View view = layoutInflater.inflate(R.layout.index_grid_entry, parent, false);
+			return new ThumbnailViewHolder(view);
 		}
 
 		public final class ThumbnailViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -565,7 +557,7 @@ public class Gallery107254 extends MivorioActivity {
 					view.setOnCreateContextMenuListener(this);
 				}
 
-				this.thumbnail = (ImageView)view.findViewById(com.mivorio.dev589682.app681961.R.id.thumbnail);
+				this.thumbnail = view.findViewById(R.id.thumbnail);
 				// Square cells use thumbnailSize, which onCreate computes before it creates the
 				// adapter.
 				if (this.thumbnail != null) this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(Gallery107254.this.thumbnailSize, Gallery107254.this.thumbnailSize));
@@ -579,8 +571,8 @@ public class Gallery107254 extends MivorioActivity {
 				try {
 					// Looked up by name; if the class is absent, the tap does nothing.
 					Class contentClass = Class.forName("com.mivorio.dev589682.app681961.Gallery107254_Content");
-					Intent intent;
-					(intent = new Intent(Gallery107254.this, contentClass)).addFlags(67108864);
+					Intent intent = new Intent(Gallery107254.this, contentClass);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("index_position", position);
 					ActivityLauncher.launch(Gallery107254.this, intent);
 				} catch (ClassNotFoundException ignored) {
@@ -592,14 +584,14 @@ public class Gallery107254 extends MivorioActivity {
 			@Override
 			public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
 				int position = this.getAdapterPosition();
-				menu.setHeaderTitle(com.mivorio.dev589682.app681961.R.string.photo_context_menu_title);
+				menu.setHeaderTitle(R.string.photo_context_menu_title);
 				if (Gallery107254.this.wallpaperEnabled) {
 					// Group ids here must match the cases in onContextItemSelected.
-					menu.add(1, position, 0, com.mivorio.dev589682.app681961.R.string.photo_context_menu_wallpaper);
+					menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
 				}
 
 				if (Gallery107254.this.shareEnabled) {
-					menu.add(3, position, 0, com.mivorio.dev589682.app681961.R.string.photo_context_menu_share);
+					menu.add(3, position, 0, R.string.photo_context_menu_share);
 				}
 
 			}

@@ -15,19 +15,11 @@ final class WallpaperFallback {
 		return !WallpaperManager.getInstance(MivorioApplication.appContext).isSetWallpaperAllowed();
 	}
 
-	static boolean isUnsupported() {
-		return usesChooser();
-	}
-
 	/**
 	 * @return true when a system wallpaper picker can be opened
 	 */
 	static boolean isAvailable() {
 		return pickerIntent().resolveActivity(MivorioApplication.appContext.getPackageManager()) != null;
-	}
-
-	static boolean canOpenChooser() {
-		return isAvailable();
 	}
 
 	static void launch(Activity activity) {
