@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base activity for dashboard screens.
@@ -64,7 +63,7 @@ public abstract class DashboardActivity extends MivorioActivity {
 		}
 		if (shouldShowAds()) {
 			// The layout must contain R.id.contentAdLayout as a LinearLayout.
-			AdLoader.showAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+			AdLoader.showAds(this, findViewById(R.id.contentAdLayout));
 		}
 		// Called on every create, whether or not ads are shown.
 		AdLoader.onActivityCreated();
@@ -80,10 +79,7 @@ public abstract class DashboardActivity extends MivorioActivity {
 		MenuItem share = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 		if (share != null) {
 			share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-			if (share != null) {
-				share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				share.setIcon(R.drawable.ic_share_black_24dp);
-			}
+			share.setIcon(R.drawable.ic_share_black_24dp);
 		}
 		return super.onCreateOptionsMenu(menu);
 	}

@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -177,7 +178,7 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperReceiver, filter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // 16 dp page gap converted to pixels for this screen, e.g. 32 px at density 2.0.
         int margin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         viewPager.setPageMargin(margin);
@@ -198,7 +199,7 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout, AdPlacements.Placement.CONTENT);
     }
 
@@ -240,10 +241,7 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
             MenuItem menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (menuItem != null) {
                 menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-                if (menuItem != null) {
-                    menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-                    menuItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                menuItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -411,10 +409,10 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
                 File albumPath = null;
                 // getExternalStoragePublicDirectory needs API 8; older devices build the same
                 // Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
-                    albumPath = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), File.separator + "\u0623\u0633\u0645\u0627\u0621 \u0628\u0646\u0627\u062a \u0628\u0627\u0644\u0635\u0648\u0631 - \u0628\u062f\u0648\u0646 \u0646\u062a");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+                    albumPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "\u0623\u0633\u0645\u0627\u0621 \u0628\u0646\u0627\u062a \u0628\u0627\u0644\u0635\u0648\u0631 - \u0628\u062f\u0648\u0646 \u0646\u062a");
                 } else {
-                    albumPath = new File(android.os.Environment.getExternalStorageDirectory(), File.separator + "Pictures" + File.separator + "\u0623\u0633\u0645\u0627\u0621 \u0628\u0646\u0627\u062a \u0628\u0627\u0644\u0635\u0648\u0631 - \u0628\u062f\u0648\u0646 \u0646\u062a");
+                    albumPath = new File(Environment.getExternalStorageDirectory(), File.separator + "Pictures" + File.separator + "\u0623\u0633\u0645\u0627\u0621 \u0628\u0646\u0627\u062a \u0628\u0627\u0644\u0635\u0648\u0631 - \u0628\u062f\u0648\u0646 \u0646\u062a");
                 }
                 if (albumPath != null) {
                     if (!albumPath.exists()) {
@@ -531,7 +529,6 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
      */
     private static void copyAsset(AssetFileDescriptor aAssetFileDescriptor, File aDestFile)
             throws IOException {
-        IOException iEx;
         InputStream in = null;
         OutputStream out = null;
         try {
@@ -543,10 +540,9 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
-        } catch (IOException iEx2) {
-            iEx2.printStackTrace();
-            iEx = iEx2;
-            throw iEx;
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (in != null) {
@@ -555,10 +551,9 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
                 if (out != null) {
                     out.close();
                 }
-            } catch (IOException iEx2) {
-                iEx2.printStackTrace();
-                iEx = iEx2;
-                throw iEx;
+            } catch (IOException e) {
+                e.printStackTrace();
+                throw e;
             }
         }
     }
@@ -601,7 +596,7 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
      */
     private void setAsWallpaper(int position) {
         if (wallpaperEnabled) {
-            if ((Build.VERSION.SDK_INT < 9) && (!WallpaperFallback.usesChooser())) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperFallback.usesChooser())) {
                 final String path = getPhotoPath(position);
                 if (path != "") {
                     try (InputStream ins = getResources().getAssets().open(path)) {
@@ -609,7 +604,6 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
                         // follows shows the success toast.
                         wallpaperPending = true;
                         WallpaperManager.getInstance(this).setStream(ins);
-                        getString(R.string.Gallery107254_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -655,7 +649,6 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
                             intent.putExtra("mimeType", "image/*");
                             Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getString(R.string.Gallery107254_activity_title);
                             try {
                                 startActivity(chooserIntent);
                             } catch (ActivityNotFoundException e) {
@@ -668,7 +661,6 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
                                             try (InputStream ins = getResources().getAssets().open(wallpath)) {
                                                 wallpaperPending = true;
                                                 WallpaperManager.getInstance(this).setStream(ins);
-                                                getString(R.string.Gallery107254_activity_title);
                                             } catch (IOException e2) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -781,7 +773,7 @@ public class Gallery107254_Content extends MivorioActivity implements ViewPager.
                 if (oldRef != null) {
                     oldRef.clear();
                 }
-                fragmentRefs.put(Integer.valueOf(position), new WeakReference<>((Fragment) fragment));
+                fragmentRefs.put(Integer.valueOf(position), new WeakReference<>(fragment));
             }
             return createdFragment;
         }
