@@ -23,17 +23,17 @@ public final class ImageTagCallback implements ImageLoader.ImageCallback
     @Override
     public final void onImageLoaded(BitmapDrawable drawable)
     {
-        ImageView op = viewRef.get();
-        if (op != null) {
-            Object tag = op.getTag();
+        ImageView view = viewRef.get();
+        if (view != null) {
+            Object tag = view.getTag();
             if (tag != null && tag instanceof String) {
                 String currentTag = (String)tag;
                 boolean match = (currentTag != null) ? currentTag.equalsIgnoreCase(expectedTag) : true;
                 if (match) {
-                    op.setImageDrawable(drawable);
+                    view.setImageDrawable(drawable);
                     // Clearing the tag makes any later callback for this view do nothing until a
                     // new tag is set.
-                    op.setTag(null);
+                    view.setTag(null);
                 }
             }
         }

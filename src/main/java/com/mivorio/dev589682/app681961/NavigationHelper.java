@@ -17,12 +17,12 @@ final class NavigationHelper
 
         // Find the index of this context's class in the activity list
         int result = -1;
-        String context_name = context.getClass().getName();
-        String lib_prefix = context.getPackageName() + ".";
+        String contextName = context.getClass().getName();
+        String packagePrefix = context.getPackageName() + ".";
         // With duplicate entries, the first match wins.
         for (int i = 0, len_i = activities.length; i < len_i; i++) {
-            String name = lib_prefix + activities[i];
-            if (context_name.equals(name)) {
+            String name = packagePrefix + activities[i];
+            if (contextName.equals(name)) {
                 result = i;
                 break;
             }

@@ -104,8 +104,8 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
     }
 
     @Override
-    public final Resource decode(Object obj, int x, int y) throws IOException {
-        return decodePalette((InputStream) obj, x, y);
+    public final Resource decode(Object source, int width, int height) throws IOException {
+        return decodePalette((InputStream) source, width, height);
     }
 
     @Override

@@ -25,17 +25,17 @@ public final class PhotoTagCallback
     @Override
     public final void onImageLoaded(BitmapDrawable drawable)
     {
-        PhotoView op = viewRef.get();
-        if (op != null) {
-            Object tag = op.getTag();
+        PhotoView view = viewRef.get();
+        if (view != null) {
+            Object tag = view.getTag();
             if (tag != null && tag instanceof String) {
                 String currentTag = (String)tag;
                 boolean match = (currentTag != null) ? currentTag.equalsIgnoreCase(expectedTag) : true;
                 if (match) {
-                    op.setImageDrawable(drawable);
+                    view.setImageDrawable(drawable);
                     // Clearing the tag means later loads for this view are ignored until a new tag
                     // is set.
-                    op.setTag(null);
+                    view.setTag(null);
                 }
             }
         }

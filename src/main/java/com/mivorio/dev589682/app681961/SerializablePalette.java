@@ -56,18 +56,18 @@ final class SerializablePalette implements Serializable {
      * saturation weight and the saturation bounds with underscores. Targets whose values match
      * here get the same key.
      */
-    private static String swatchKey(Target swatch) {
+    private static String swatchKey(Target target) {
         StringBuilder sb = new StringBuilder();
-        sb.append(swatch.isExclusive());
-        sb.append("_").append(swatch.getPopulationWeight());
-        sb.append("_").append(swatch.getLightnessWeight());
-        sb.append("_").append(swatch.getMinimumLightness());
-        sb.append("_").append(swatch.getTargetLightness());
-        sb.append("_").append(swatch.getMaximumLightness());
-        sb.append("_").append(swatch.getSaturationWeight());
-        sb.append("_").append(swatch.getMinimumSaturation());
-        sb.append("_").append(swatch.getTargetSaturation());
-        sb.append("_").append(swatch.getMaximumSaturation());
+        sb.append(target.isExclusive());
+        sb.append("_").append(target.getPopulationWeight());
+        sb.append("_").append(target.getLightnessWeight());
+        sb.append("_").append(target.getMinimumLightness());
+        sb.append("_").append(target.getTargetLightness());
+        sb.append("_").append(target.getMaximumLightness());
+        sb.append("_").append(target.getSaturationWeight());
+        sb.append("_").append(target.getMinimumSaturation());
+        sb.append("_").append(target.getTargetSaturation());
+        sb.append("_").append(target.getMaximumSaturation());
         return sb.toString();
     }
 
