@@ -29,14 +29,14 @@ public class AspectRatioImageView extends ImageView {
 		// Bit flags: 1 keeps the given width and derives the height, 2 keeps the height and
 		// derives the width, 3 fits the drawable inside both, or acts as 1 when the height is
 		// unspecified.
-		int adjust = a.getInt(0, 0);
+		int adjust = a.getInt(R.styleable.AspectRatioImageView_adjust, 0);
 		adjustWidth = (adjust & 1) == 1;
 		adjustHeight = (adjust & 2) == 2;
 		// -1 means no ancestor cap. The ratios default to 1.0, and the cap only runs when either
 		// ratio differs from 1.0.
-		parentId = a.getResourceId(1, -1);
-		widthRatio = a.getFloat(2, 1.0f);
-		heightRatio = a.getFloat(3, 1.0f);
+		parentId = a.getResourceId(R.styleable.AspectRatioImageView_parentId, -1);
+		widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+		heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
 		a.recycle();
 	}
 

@@ -75,8 +75,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 						}
 						prevDiff = delta;
 					}
-				} else {
-					recycler.getWidth();
 				}
 			}
 		}

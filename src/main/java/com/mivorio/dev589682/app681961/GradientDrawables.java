@@ -30,7 +30,7 @@ public final class GradientDrawables
 
             int MINIMUM_GRADIENT_COUNT = 2;
             // 12 steps. The minimum of 2 keeps steps - 1 from being zero in the division below.
-            int steps = Math.max((int)(12), MINIMUM_GRADIENT_COUNT);
+            int steps = Math.max(12, MINIMUM_GRADIENT_COUNT);
             PaintDrawable final_drawable = new PaintDrawable();
             final_drawable.setShape(new RectShape());
 
@@ -47,7 +47,7 @@ public final class GradientDrawables
                 // Use a non-linear smoothing function
                 double k = 3.0;
                 // (this curves down at the right)
-                double a = (double)Math.pow(x, k);
+                double a = Math.pow(x, k);
 
                 // Keeps a within [0, 1] before scaling.
                 a = Math.min(1.0, a);

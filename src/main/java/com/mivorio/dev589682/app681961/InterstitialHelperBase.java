@@ -37,7 +37,7 @@ public abstract class InterstitialHelperBase {
         boolean result = isAvailable() && tryShow(activity);
         // With no ad shown, or in RUN_AFTER_SHOW, the action runs here instead of waiting for
         // onAdClosed or onAdError. The return value is whether the ad was shown.
-        if ((result == false) || (getState() == AdState.RUN_AFTER_SHOW)) {
+        if (!result || (getState() == AdState.RUN_AFTER_SHOW)) {
             runPendingAction();
             AdLoader.onInterstitialFinished();
         }

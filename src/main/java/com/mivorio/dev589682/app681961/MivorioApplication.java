@@ -42,12 +42,8 @@ public class MivorioApplication extends AirBopApplication {
 		appContext = getApplicationContext();
 		// Touches the singletons so they are created at startup.
 		SettingsStore settingsStore = SettingsStore.Holder.INSTANCE;
-		settingsStore = SettingsStore.Holder.INSTANCE;
-		settingsStore = SettingsStore.Holder.INSTANCE;
-		settingsStore = SettingsStore.Holder.INSTANCE;
 		AdLoader.initialize();
 		Analytics analytics = Analytics.Holder.INSTANCE;
-		analytics = Analytics.Holder.INSTANCE;
 	}
 
 }

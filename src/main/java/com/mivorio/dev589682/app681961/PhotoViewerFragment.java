@@ -40,11 +40,11 @@ public class PhotoViewerFragment extends Fragment {
 		View view = inflater.inflate(R.layout.photo_viewer_page, container, false);
 		((TextView) view.findViewById(R.id.title)).setText(args.getString(ARG_TITLE));
 		((TextView) view.findViewById(R.id.caption)).setText(args.getString(ARG_CAPTION));
-		panel = (SlidingPanel) view.findViewById(R.id.caption_panel);
+		panel = view.findViewById(R.id.caption_panel);
 		panel.setBackgroundDrawable(GradientDrawables.getGradientDrawable());
 		panel.setPanelVisible(args.getBoolean(ARG_CAPTIONS_SHOWN), false);
 
-		PhotoView photo = (PhotoView) view.findViewById(R.id.photo);
+		PhotoView photo = view.findViewById(R.id.photo);
 		getActivity().registerForContextMenu(photo);
 		// A page rebuilt from saved state has lost the loader it was given.
 		if (imageLoader == null) {

@@ -18,15 +18,13 @@ public class SerializedPaletteDecoder implements ResourceDecoder {
     /**
      * Returns the palette from a single serialized SerializablePalette.
      */
-    @SuppressWarnings("UnnecessaryLocalVariable")
     private static Resource<Palette> readPalette(InputStream is) throws IOException {
         try {
             // The stream must hold a SerializablePalette written with Java serialization, as
             // SerializedPaletteEncoder writes it.
             ObjectInputStream ois = new ObjectInputStream(is);
             SerializablePalette paletteWrapper = (SerializablePalette) ois.readObject();
-            Resource<Palette> result = new SimpleResource<>(paletteWrapper.palette);
-            return result;
+            return new SimpleResource<>(paletteWrapper.palette);
 
         } catch (Exception e) {
             // Every failure becomes an IOException with the cause kept. This includes a bad stream
@@ -36,8 +34,8 @@ public class SerializedPaletteDecoder implements ResourceDecoder {
     }
 
     @Override
-    public final Resource decode(Object obj, int x, int y) throws IOException {
-        return readPalette((InputStream) obj);
+    public final Resource decode(Object source, int width, int height) throws IOException {
+        return readPalette((InputStream) source);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 /**
  * Panel that slides in from and out to the bottom of its parent. Duration comes from styled
- * attribute index 0 and defaults to 300 ms.
+ * attribute "duration" and defaults to 300 ms.
  */
 public class SlidingPanel extends LinearLayout {
 
@@ -45,7 +45,7 @@ public class SlidingPanel extends LinearLayout {
 		super(context, attrs);
 		
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
-		duration = a.getInt(0, duration);
+		duration = a.getInt(R.styleable.SlidingPanel_duration, duration);
 		a.recycle();
 		
 		fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

@@ -43,14 +43,14 @@ public class TintableImageView extends ImageView {
                         R.styleable.TintableImageView,
                     defStyleAttr, 0);
 
-                // Attribute index 0 may hold a resource reference or an inline color. A nonzero
+                // The tint attribute may hold a resource reference or an inline color. A nonzero
                 // resource id takes priority.
-                int res_id = a.getResourceId(0, 0);
+                int res_id = a.getResourceId(R.styleable.TintableImageView_tint, 0);
                 if (res_id != 0) {
                     tintList = AppCompatResources.getColorStateList(context, res_id);
                 }
                 else {
-                    tintList = a.getColorStateList(0);
+                    tintList = a.getColorStateList(R.styleable.TintableImageView_tint);
                 }
 
                 a.recycle();
