@@ -263,7 +263,6 @@ public class Gallery107254 extends MivorioActivity {
 									}
 								}
 							} catch (NullPointerException ignored) {
-								;
 							}
 						} else {
 							WallpaperFallback.launch(this);
@@ -576,7 +575,6 @@ public class Gallery107254 extends MivorioActivity {
 					intent.putExtra("index_position", position);
 					ActivityLauncher.launch(Gallery107254.this, intent);
 				} catch (ClassNotFoundException ignored) {
-					;
 				}
 
 			}
