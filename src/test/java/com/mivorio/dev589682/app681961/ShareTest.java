@@ -50,8 +50,7 @@ public class ShareTest {
 
 	@Test
 	public void viewerSharesTheCurrentPhotoFromTheOptionsAndContextMenus() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery107254_Content.class).putExtra("index_position", 1);
-		Gallery107254_Content viewer = Robolectric.buildActivity(Gallery107254_Content.class, intent).setup().get();
+		Gallery107254_Content viewer = PhotoViewerTest.open(1).get();
 		viewer.onOptionsItemSelected(new RoboMenuItem(R.id.share));
 		assertEquals(Uri.parse(PROVIDER + PHOTO_2), sharedStream(viewer));
 

@@ -81,11 +81,6 @@ public class WallpaperTest {
 		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
 	}
 
-	static Gallery107254_Content viewer(int position) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery107254_Content.class).putExtra("index_position", position);
-		return Robolectric.buildActivity(Gallery107254_Content.class, intent).setup().get();
-	}
-
 	static RoboMenuItem gridWallpaperItem(Gallery107254 grid, int cell) {
 		RecyclerView recycler = grid.findViewById(R.id.recycler);
 		RoboMenuItem item = new RoboMenuItem(recycler.getChildAdapterPosition(recycler.getChildAt(cell)));
@@ -105,7 +100,7 @@ public class WallpaperTest {
 	@Test
 	public void withThePermissionEachScreenCopiesUnderTheNextFreeNameAndOffersIt() throws Exception {
 		shadowOf(app).grantPermissions(WRITE);
-		Gallery107254_Content viewer = viewer(1);
+		Gallery107254_Content viewer = PhotoViewerTest.open(1).get();
 		viewer.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_wallpaper));
 		assertCopiedAndOffered(viewer, "wallpaper.jpg", 2, 1);
 
@@ -141,7 +136,7 @@ public class WallpaperTest {
 	@Test
 	public void theRationaleDialogRequestsOnOkAndNothingOnCancel() {
 		shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
-		Gallery107254_Content viewer = viewer(0);
+		Gallery107254_Content viewer = PhotoViewerTest.open(0).get();
 		viewer.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_wallpaper));
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertNull(shadowOf(viewer).getLastRequestedPermission());
@@ -159,7 +154,7 @@ public class WallpaperTest {
 	public void withNoAppForTheChooserTheWallpaperIsSetDirectlyAndToastedOnce() throws Exception {
 		shadowOf(app).grantPermissions(WRITE);
 		shadowOf(app).checkActivities(true);
-		Gallery107254_Content viewer = viewer(0);
+		Gallery107254_Content viewer = PhotoViewerTest.open(0).get();
 		viewer.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_wallpaper));
 		assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
 
